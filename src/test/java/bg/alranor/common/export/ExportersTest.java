@@ -1,0 +1,77 @@
+package bg.alranor.common.export;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import bg.alranor.common.Path;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class ExportersTest {
+
+    private static File exported(String filename) {
+        return new File(Path.getRoot() + "export", filename);
+    }
+
+    @Test
+    public void csvExportWritesSemicolonRecordsInWindows1251() throws Exception {
+        CSVExporter csv = new CSVExporter("Справка", "exporters_test.dat");
+        csv.newRow().newText("Иван").newInt(42).newFloat(1.5, 2);
+        csv.newRow().newText("a;b").newIntPositive(0);
+        assertTrue(csv.close());
+        assertTrue(csv.getDownloadUrl().contains("href='export/exporters_test.dat'"));
+
+        List<String> lines = Files.readAllLines(exported("exporters_test.dat").toPath(),
+            Charset.forName("Windows-1251"));
+        assertEquals(Arrays.asList("Справка", "Иван;42;1.5", "\"a;b\";"), lines);
+    }
+
+    @Test
+    public void excelXmlExportParsesAndDefinesEveryStyleItUses() throws Exception {
+        ExcelXmlExporter xml = new ExcelXmlExporter("Справка & <отчет>", "exporters_test.xml");
+        xml.newRow().newText("текст").newInt(7).newFloat(2.5, 2, true).newFloatPositive(0);
+        xml.newRow().newText("ред", 2).newFloat(1.25);
+        assertTrue(xml.close());
+
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(exported("exporters_test.xml"));
+        Set<String> defined = new HashSet<String>();
+        NodeList styles = doc.getElementsByTagName("Style");
+        for (int i = 0; i < styles.getLength(); i++) {
+            defined.add(((Element) styles.item(i)).getAttribute("ss:ID"));
+        }
+        NodeList all = doc.getElementsByTagName("*");
+        Set<String> used = new HashSet<String>();
+        for (int i = 0; i < all.getLength(); i++) {
+            Element element = (Element) all.item(i);
+            if (element.hasAttribute("ss:StyleID")) {
+                used.add(element.getAttribute("ss:StyleID"));
+            }
+        }
+        assertEquals(new HashSet<String>(Arrays.asList("all", "title", "left", "right", "float2_high",
+            "float", "header")), used);
+        assertTrue(defined.containsAll(used));
+
+        List<String> data = new ArrayList<String>();
+        NodeList cells = doc.getElementsByTagName("Data");
+        for (int i = 0; i < cells.getLength(); i++) {
+            data.add(cells.item(i).getTextContent());
+        }
+        assertEquals(Arrays.asList("Справка & <отчет>", "текст", "7", "2.5", "ред", "1.25"), data);
+        assertEquals(3, doc.getElementsByTagName("Row").getLength());
+    }
+}
