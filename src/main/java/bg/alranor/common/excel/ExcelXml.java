@@ -1,7 +1,10 @@
 package bg.alranor.common.excel;
 
+import bg.alranor.common.Debug;
 import bg.alranor.common.Tools;
 
+import java.io.IOException;
+import java.io.Writer;
 import java.util.ArrayList;
 
 /**
@@ -70,6 +73,8 @@ public final class ExcelXml {
    */
   private ArrayList<ExcelXmlStyle> styles =
     new ArrayList<ExcelXmlStyle>();
+  /** Where the document goes; null writes nowhere. */
+  private Writer writer = null;
 
   /*===================================================================*/
 
@@ -77,6 +82,14 @@ public final class ExcelXml {
    * Constructor
    */
   public ExcelXml() {
+  }
+
+  /**
+   * Constructor
+   * @param writer where the document is printed, e.g. a JSP page's out
+   */
+  public ExcelXml(Writer writer) {
+    this.writer = writer;
   }
 
   /**
@@ -295,6 +308,8 @@ public final class ExcelXml {
       res.append(" ss:MergeDown=").append(Tools.doubleQuote(""+ merge_down));
     }
 
+    res.append(">");
+
     // Data element only for non-empty values
     if (!Tools.emptyString(value)) {
       res.append("<Data ss:Type=\"String\"");
@@ -375,7 +390,7 @@ public final class ExcelXml {
     }
 
     // Unlike printText, a Data element is always written, so 0 prints as "0".
-    res.append("<Data ss:Type=\"Number\">").append(value)
+    res.append("><Data ss:Type=\"Number\">").append(value)
       .append("</Data>");
 
     res.append("</Cell>");
@@ -413,7 +428,7 @@ public final class ExcelXml {
 
     // The double is rendered by Java's default conversion. For example, 0.5 becomes "0.5" and
     // 12345678.9 becomes "1.23456789E7".
-    res.append("<Data ss:Type=\"Number\">").append(value)
+    res.append("><Data ss:Type=\"Number\">").append(value)
       .append("</Data>");
 
     res.append("</Cell>");
@@ -548,9 +563,16 @@ public final class ExcelXml {
   }
 
   /*
-   * Отпечатване на линия (в момента не извършва нищо).
+   * Отпечатване на линия, отместена с tabs табулации.
    */
   private void write(String s, int tabs) {
+    if (writer != null) {
+      try {
+        writer.write("\t\t\t\t\t\t\t\t\t\t".substring(0, tabs) + s + "\n");
+      } catch (IOException ex) {
+        Debug.trace(ex, "ExcelXml.write()");
+      }
+    }
   }
   
   /*
