@@ -46,7 +46,7 @@ public class ExcelExporter extends CustomExporter {
     }
 
 	public void autosize() {
-		for(int i = 0; i < max_columns; i++) {
+		for(int i = 0; i <= max_columns; i++) {
 			sheet.autoSizeColumn(i);
 		}
 	}

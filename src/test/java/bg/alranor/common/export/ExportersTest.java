@@ -16,6 +16,9 @@ import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -73,5 +76,32 @@ public class ExportersTest {
         }
         assertEquals(Arrays.asList("Справка & <отчет>", "текст", "7", "2.5", "ред", "1.25"), data);
         assertEquals(3, doc.getElementsByTagName("Row").getLength());
+    }
+
+    @Test
+    public void excelExportHoldsTitleValuesStylesAndAutosizesEveryUsedColumn() throws Exception {
+        ExcelExporter xls = new ExcelExporter("Справка за периода", "exporters_test.xls");
+        xls.newRow().newText("Наименование на първата позиция", 2).newText("Количество в склада", 2)
+            .newText("Единична цена в лева", 2);
+        xls.newRow().newText("Болт M8").newInt(1200).newFloat(0.35, 2, true);
+        xls.newRow().newText("").newIntPositive(0).newFloatPositive(0);
+        assertTrue(xls.close());
+        assertTrue(xls.getDownloadUrl().contains("href='export/exporters_test.xls'"));
+
+        Sheet sheet = new HSSFWorkbook(Files.newInputStream(exported("exporters_test.xls").toPath()))
+            .getSheetAt(0);
+        assertEquals("Справка за периода", sheet.getRow(0).getCell(0).getStringCellValue());
+        assertTrue(sheet.getWorkbook().getFontAt(sheet.getRow(0).getCell(0).getCellStyle().getFontIndex()).getBold());
+        assertEquals("Болт M8", sheet.getRow(2).getCell(0).getStringCellValue());
+        assertEquals(1200, sheet.getRow(2).getCell(1).getNumericCellValue(), 0);
+        assertEquals(CellStyle.ALIGN_RIGHT, sheet.getRow(2).getCell(1).getCellStyle().getAlignment());
+        CellStyle high = sheet.getRow(2).getCell(2).getCellStyle();
+        assertEquals(0.35, sheet.getRow(2).getCell(2).getNumericCellValue(), 0);
+        assertEquals("0.00", high.getDataFormatString());
+        assertEquals(CellStyle.SOLID_FOREGROUND, high.getFillPattern());
+        assertEquals(CellStyle.BORDER_THIN, sheet.getRow(3).getCell(1).getCellStyle().getBorderTop());
+        for (int column = 0; column < 3; column++) {
+            assertTrue("column " + column, sheet.getColumnWidth(column) > sheet.getDefaultColumnWidth() * 256);
+        }
     }
 }
