@@ -24,7 +24,7 @@ public final class Timer
 			stop();
 		// Milliseconds are divided by 1000, so 1500 ms gives 1.5. Calling seconds() stops a
 		// running timer, so later calls return the same value until start() is called again.
-		return (this.t2 - this.t1) / 1000f;
+		return (this.t2 - this.t1) / 1000d;
 	}
 
 

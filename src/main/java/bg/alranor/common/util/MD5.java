@@ -14,7 +14,7 @@ public final class MD5 {
             if (binary != null) {
                 algorithm.update(binary);
             }
-            return new BigInteger(1, algorithm.digest()).toString(16);
+            return String.format("%032x", new BigInteger(1, algorithm.digest()));
         } catch (Exception ex) {
             Debug.trace(ex, "MD5.get()");
         }
