@@ -240,6 +240,15 @@ public class OracleTest {
         assertEquals("<a href=\"list.jsp?id=1&page=1\">&#171;</a>&nbsp;<a href=\"list.jsp?id=1&page=1\">1</a>"
             + "&nbsp;<b>2</b>&nbsp;<a href=\"list.jsp?id=1&page=3\">3</a>"
             + "&nbsp;<a href=\"list.jsp?id=1&page=3\">&#187;</a>", query.getNavigation("list.jsp?id=1"));
+
+        PagedQuery many = new PagedQuery(2);
+        Oracle.RELEASE(many.prepare(db, "select N from NUMS", 12));
+        String navigation = many.getNavigation("list.jsp");
+        assertEquals(23, many.getCount());
+        assertTrue(navigation.startsWith("<a href=\"list.jsp?page=11\">&#171;</a>&nbsp;...&nbsp;"
+            + "<a href=\"list.jsp?page=7\">7</a>"));
+        assertTrue(navigation.endsWith("<a href=\"list.jsp?page=17\">17</a>&nbsp;...&nbsp;"
+            + "<a href=\"list.jsp?page=13\">&#187;</a>"));
     }
 
     @Test

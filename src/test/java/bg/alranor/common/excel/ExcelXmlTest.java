@@ -24,6 +24,12 @@ public class ExcelXmlTest {
         StringWriter out = new StringWriter();
         ExcelXml xml = new ExcelXml(out);
         xml.defaultStyles();
+        ExcelXmlStyle money = new ExcelXmlStyle("money", "tbody");
+        money.font().set("Arial", 10, true, "#FF0000").setItalic(true).setUnderline(ExcelXml.UNDERLINE_SINGLE);
+        money.border().diagonalLeft().set(ExcelXml.LINE_DOT, 2, "#00FF00");
+        money.interior().set("#FFFF00", ExcelXml.PATTERN_GRAY25, "#000000");
+        money.setNumberFormat("0.00");
+        xml.addStyle(money);
         xml.worksheetBegin("Справка");
         xml.column(40, 2, 3);
         xml.printRow("Заглавие<br>втори ред", "h1", 2);
@@ -42,10 +48,16 @@ public class ExcelXmlTest {
         for (int i = 0; i < styles.getLength(); i++) {
             ids.add(((Element) styles.item(i)).getAttribute("ss:ID"));
         }
-        assertEquals(16, ids.size());
+        assertEquals(17, ids.size());
         String table = ((Element) doc.getElementsByTagName("Table").item(0)).getAttribute("ss:StyleID");
         assertEquals("all", table);
         assertTrue(ids.containsAll(Arrays.asList(table, "h1", "tbody", "tbodyr", "theadw")));
+        assertTrue(out.toString().contains("\n\t\t<Style ss:ID=\"money\" ss:Parent=\"tbody\">"
+            + "<Alignment ss:Horizontal=\"Left\" ss:Vertical=\"Top\"/><Font x:CharSet=\"204\" x:FontName=\"Arial\""
+            + " ss:Size=\"10\" ss:Bold=\"1\" ss:Italic=\"1\" ss:Underline=\"Single\" ss:Color=\"#FF0000\"/>"
+            + "<Interior ss:Color=\"#FFFF00\" ss:Pattern=\"Gray25\" ss:PatternColor=\"#000000\"/><Borders>"
+            + "<Border ss:Position=\"DiagonalLeft\" ss:LineStyle=\"Dot\" ss:Weight=\"2\" ss:Color=\"#00FF00\"/>"
+            + "</Borders><NumberFormat ss:Format=\"0.00\"/></Style>\n"));
 
         Element column = (Element) doc.getElementsByTagName("Column").item(0);
         assertEquals("3", column.getAttribute("ss:Span"));

@@ -33,8 +33,11 @@ public class ExportersTest {
     @Test
     public void csvExportWritesSemicolonRecordsInWindows1251() throws Exception {
         CSVExporter csv = new CSVExporter("Справка", "exporters_test.dat");
+        csv.setFlushRecords(1);
         csv.newRow().newText("Иван").newInt(42).newFloat(1.5, 2);
         csv.newRow().newText("a;b").newIntPositive(0);
+        assertEquals(2, Files.readAllLines(exported("exporters_test.dat").toPath(),
+            Charset.forName("Windows-1251")).size());
         assertTrue(csv.close());
         assertTrue(csv.getDownloadUrl().contains("href='export/exporters_test.dat'"));
 
