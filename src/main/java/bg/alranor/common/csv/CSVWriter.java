@@ -11,6 +11,8 @@ import java.nio.charset.Charset;
  */
 public final class CSVWriter {
     private final CsvWriter writer;
+    /** javacsv opens the file on the first write or record end; until then there is nothing to flush. */
+    private boolean started = false;
 
     public CSVWriter(String fileName, char delimiter, Charset charset) {
         writer = new CsvWriter(fileName, delimiter, charset);
@@ -19,15 +21,19 @@ public final class CSVWriter {
     /** Writes the next field of the current record. */
     public void write(String value) throws IOException {
         writer.write(value);
+        started = true;
     }
 
     /** Ends the current record with a line break. */
     public void endRecord() throws IOException {
         writer.endRecord();
+        started = true;
     }
 
     public void flush() throws IOException {
-        writer.flush();
+        if (started) {
+            writer.flush();
+        }
     }
 
     public void close() {

@@ -47,6 +47,17 @@ public class ExportersTest {
     }
 
     @Test
+    public void csvExportWithNoTitleFlushingEveryRowWritesItsRecords() throws Exception {
+        CSVExporter csv = new CSVExporter(null, "no_title.csv");
+        csv.setFlushRecords(1);
+        csv.newRow().newText("Иван").newInt(3);
+        csv.newRow().newText("Петър").newInt(5);
+        assertTrue(csv.close());
+        assertEquals(Arrays.asList("Иван;3", "Петър;5"), Files.readAllLines(exported("no_title.csv").toPath(),
+            Charset.forName("Windows-1251")));
+    }
+
+    @Test
     public void excelXmlExportParsesAndDefinesEveryStyleItUses() throws Exception {
         ExcelXmlExporter xml = new ExcelXmlExporter("Справка & <отчет>", "exporters_test.xml");
         xml.newRow().newText("текст").newInt(7).newFloat(2.5, 2, true).newFloatPositive(0);
