@@ -312,14 +312,15 @@ public final class ExcelXml {
 
     // Data element only for non-empty values
     if (!Tools.emptyString(value)) {
-      res.append("<Data ss:Type=\"String\"");
+      // Bold markup needs the HTML namespace as the default; Data keeps the spreadsheet one through ss:
+      String data = value.indexOf("<b>") >= 0 ? "ss:Data" : "Data";
+      res.append("<").append(data).append(" ss:Type=\"String\"");
 
-      // Bold markup needs the HTML namespace
-      if (value.indexOf("<b>") >= 0) {
+      if (data.equals("ss:Data")) {
         res.append(" xmlns=\"http://www.w3.org/TR/REC-html40\"");
       }
 
-      res.append(">").append(value).append("</Data>");
+      res.append(">").append(value).append("</").append(data).append(">");
     }
 
     res.append("</Cell>");

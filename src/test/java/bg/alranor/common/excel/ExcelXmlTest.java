@@ -73,4 +73,22 @@ public class ExcelXmlTest {
         assertEquals("4", merged.getAttribute("ss:Index"));
         assertTrue(out.toString().contains("\n\t\t\t<Row ss:Height=\"20\">\n\t\t\t\t<Cell ss:StyleID=\"tbody\">"));
     }
+
+    @Test
+    public void boldMarkupKeepsTheCellDataInTheSpreadsheetNamespace() throws Exception {
+        StringWriter out = new StringWriter();
+        ExcelXml xml = new ExcelXml(out);
+        xml.worksheetBegin("Отчет");
+        xml.rowBegin();
+        xml.printText("Общо: <b>125</b> лв.", "", 0, 0);
+        xml.rowEnd();
+        xml.workbookEnd();
+
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        Document doc = factory.newDocumentBuilder().parse(new InputSource(new StringReader(out.toString())));
+        NodeList data = doc.getElementsByTagNameNS("urn:schemas-microsoft-com:office:spreadsheet", "Data");
+        assertEquals(1, data.getLength());
+        assertEquals("Общо: 125 лв.", data.item(0).getTextContent());
+    }
 }
