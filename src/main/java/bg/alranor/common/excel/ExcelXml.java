@@ -313,10 +313,11 @@ public final class ExcelXml {
     // Data element only for non-empty values
     if (!Tools.emptyString(value)) {
       // Bold markup needs the HTML namespace as the default; Data keeps the spreadsheet one through ss:
-      String data = value.indexOf("<b>") >= 0 ? "ss:Data" : "Data";
+      boolean bold = value.indexOf("<b>") >= 0;
+      String data = bold ? "ss:Data" : "Data";
       res.append("<").append(data).append(" ss:Type=\"String\"");
 
-      if (data.equals("ss:Data")) {
+      if (bold) {
         res.append(" xmlns=\"http://www.w3.org/TR/REC-html40\"");
       }
 
