@@ -17,8 +17,8 @@ public final class Debug
 	private boolean enable_debug = true;
 	private boolean enable_log = true;
 	/**
-	 * One shared SimpleDateFormat is used by every call to now(), and SimpleDateFormat keeps
-	 * internal state between format calls.
+	 * One shared SimpleDateFormat is used by every call to now(); SimpleDateFormat keeps internal
+	 * state between format calls, so now() is synchronized.
 	 */
 	private static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -63,7 +63,7 @@ public final class Debug
 	}
 
 
-	private static String now()
+	private static synchronized String now()
 	{
 		Calendar cal = Calendar.getInstance();
 		return sdf.format(cal.getTime());

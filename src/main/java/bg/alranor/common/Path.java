@@ -26,10 +26,10 @@ public final class Path
 		// Cuts just past "WEB-INF/" and turns URL-encoded spaces back into spaces; if "WEB-INF" is
 		// absent, indexOf gives -1 and the cut keeps the first 7 characters.
 		res = res.substring(0, res.indexOf("WEB-INF")+8).replaceAll("%20"," ");
-		// When the class is loaded from a jar the file part starts with "file:/", which is removed
-		// here.
+		// When the class is loaded from a jar the file part starts with "file:/"; "file:" is removed
+		// here and the path's leading slash kept.
 		if (res.startsWith("file:/"))
-			res = res.substring(6);
+			res = res.substring(5);
 		return res;
 	}
 }

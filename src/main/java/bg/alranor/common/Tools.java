@@ -226,7 +226,7 @@ public final class Tools
 
 	public static String quote(String value, char open_quote, char close_quote)
 	{
-		return open_quote+fix(value)+close_quote;
+		return open_quote+fix(value).replace("'", "&#39;")+close_quote;
 	}
 
 

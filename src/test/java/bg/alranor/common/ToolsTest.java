@@ -53,6 +53,7 @@ public class ToolsTest {
         assertEquals("", Tools.fix(null));
         assertEquals("\"say &quot;hi&quot;\"", Tools.doubleQuote("say \"hi\""));
         assertEquals("'it'", Tools.singleQuote("it"));
+        assertEquals("'O&#39;Brien'", Tools.singleQuote("O'Brien"));
         assertEquals("'c'", Tools.singleQuote('c'));
         assertEquals("[x]", Tools.quote("x", '[', ']'));
         assertEquals("a\\u0411\\u000A", Tools.escapeUnicodeString("aБ\n", false));

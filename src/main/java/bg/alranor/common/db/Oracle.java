@@ -419,17 +419,19 @@ public class Oracle implements CommonDatabase {
    public ResultSet select(String sql) {
      debugLog("Oracle.select(\"" + sql + "\")");
 
+     Statement stmt = null;
      if (connected())
        try {
          // The statement is scrollable and updatable because fetchArray calls beforeFirst() and
          // fetchLong/fetchRow call first() on the result. The caller owns both the ResultSet and
          // its Statement and should free them with RELEASE(ResultSet), which closes the two
          // together.
-         Statement stmt =
+         stmt =
             conn.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
          return stmt.executeQuery(prepare(sql));
        } catch (SQLException ex) {
          Debug.traceSQL(ex, sql);
+         RELEASE(stmt);
          // Null means either no connection or a failed query; callers must check for null before
          // use.
          return null;

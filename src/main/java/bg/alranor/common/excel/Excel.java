@@ -419,7 +419,10 @@ public final class Excel {
         Path.getRoot() + "export/" + filename;
       FileOutputStream output =
         new FileOutputStream(fn);
-      return close(output);
+      boolean res = close(output);
+      // close(output) leaves the stream open when it returns false; closing it again is harmless.
+      output.close();
+      return res;
     } catch (IOException ex) {
       Debug.trace(ex, "Excel.write()");
       return false;

@@ -546,7 +546,7 @@ public final class ExcelXml {
     }
 
     open_worksheet = true;
-    write("<Worksheet ss:Name=\"" + name + "\">", 1);
+    write("<Worksheet ss:Name=" + Tools.doubleQuote(name.replace("&", "&amp;").replace("<", "&lt;")) + ">", 1);
     // This references style "all", which exists only if it was added before workbookBegin().
     write("<Table ss:StyleID=\"all\">", 2);
   }
@@ -558,6 +558,7 @@ public final class ExcelXml {
     if (open_worksheet) {
       open_worksheet = false;
       rows_started = false;
+      rowEnd();
 
       write("</Table>", 2);
       write("</Worksheet>", 1);

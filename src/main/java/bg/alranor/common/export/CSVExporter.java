@@ -24,8 +24,8 @@ public class CSVExporter extends CustomExporter {
     public CSVExporter(String title, String filename) {
         super(title, filename == null ? makeUniqueFileName("dat"): filename);
         String target = getExportFolder();
-        // Without an export folder, writer stays null; newText then writes nothing and close
-        // returns false.
+        // Without an export folder, writer stays null; newRow and newText then write nothing and
+        // close returns false.
         if (target != null) {
             writer = new CSVWriter(target + "/" + getFileName(), ';',
         			Charset.forName("Windows-1251"));
@@ -60,6 +60,9 @@ public class CSVExporter extends CustomExporter {
 
     @Override
     public CustomExporter newRow() {
+        if (writer == null) {
+            return this;
+        }
         // The first call has no open record to end. Every later call ends the previous record, and
         // close ends the last one.
         if (first_row) {

@@ -84,7 +84,10 @@ public class ExcelExporter extends CustomExporter {
 			}
 			String fn = target + "/" + getFileName();
 	   		FileOutputStream output = new FileOutputStream(fn);
-	   		return close(output);
+	   		boolean res = close(output);
+	   		// close(output) leaves the stream open when it returns false; closing it again is harmless.
+	   		output.close();
+	   		return res;
 		} catch (IOException ex) {
 			Debug.trace(ex, "ExcelExporter.close()");
 			return false;

@@ -61,6 +61,10 @@ public class ExcelXmlExporter extends CustomExporter {
 				return true;
 	        } catch (IOException ex) {
 	            Debug.trace(ex, "ExcelXmlExporter.close()");
+	            // A failed flush skips close above; the file stream is released here.
+	            try {
+	                writer.close();
+	            } catch (IOException ignore) { }
 	            return false;
 	        }
 		}
@@ -248,7 +252,7 @@ public class ExcelXmlExporter extends CustomExporter {
 				workbookBegin();
 			}
 			open_worksheet = true;
-			write("<Worksheet ss:Name=\"" + name + "\">", 1);
+			write("<Worksheet ss:Name=" + Tools.doubleQuote(xmlEscape(name)) + ">", 1);
 			// The table's default style ID all must exist among the styles written in the header.
 			write("<Table ss:StyleID=\"all\">", 2);
 		}

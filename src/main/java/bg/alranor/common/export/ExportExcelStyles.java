@@ -280,7 +280,7 @@ public final class ExportExcelStyles {
         style_float_high.setFont(font_normal);
         style_float_high.setFillForegroundColor(high_index);
         style_float_high.setFillPattern((short) CellStyle.SOLID_FOREGROUND);
-        style_float_high.setDataFormat(data_format.getFormat("0.0###"));
+        style_float_high.setDataFormat(data_format.getFormat("0.####"));
 
 
         style_float0 = workbook.createCellStyle();

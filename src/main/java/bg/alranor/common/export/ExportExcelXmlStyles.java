@@ -40,7 +40,7 @@ public final class ExportExcelXmlStyles {
             add(get(3 + offset), ExcelXml.ALIGN_CENTER, high, null);
             add(get(4 + offset), ExcelXml.ALIGN_LEFT, high, null);
             add(get(5 + offset), ExcelXml.ALIGN_RIGHT, high, null);
-            add(get(6 + offset), ExcelXml.ALIGN_RIGHT, high, high ? "0.0###" : "0.####");
+            add(get(6 + offset), ExcelXml.ALIGN_RIGHT, high, "0.####");
             for (int decimals = 0; decimals <= 6; decimals++) {
                 add(getFloat(decimals, high), ExcelXml.ALIGN_RIGHT, high,
                     decimals == 0 ? "0" : "0." + "000000".substring(0, decimals));

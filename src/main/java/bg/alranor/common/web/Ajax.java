@@ -76,7 +76,7 @@ public final class Ajax {
     }
     
     public static String command(String filename, String params, String suffix, String confirm) {
-        return "if (confirm('" + confirm + "')) { " +
+        return "if (confirm('" + Tools.escapeUnicodeString(confirm, true) + "')) { " +
                 Ajax.request(filename, params, suffix, true, true, false, false) +
                 " }";
     }

@@ -255,9 +255,9 @@ public class Html {
         if (Tools.emptyString(title) && caption.length() > 100) {
             title = caption;
         }
-        StringBuilder res = new StringBuilder("<option value='").append(Tools.fix(value)).append("'");
+        StringBuilder res = new StringBuilder("<option value=").append(Tools.singleQuote(value));
         if (!Tools.emptyString(title)) {
-            res.append(" title='").append(Tools.fix(title)).append("'");
+            res.append(" title=").append(Tools.singleQuote(title));
         }
         if (value.equals(selected)) {
             res.append(" selected");
@@ -334,7 +334,9 @@ public class Html {
                         res.append(Html.option(items.getString(index1), items.getString(1), null, value));
                     }
                 }
-            } catch (Exception ignore) { }
+            } catch (Exception ex) {
+                Debug.trace(ex, "Html.select()");
+            }
         }
         res.append("</select>\n");
         return res.toString();
@@ -385,7 +387,9 @@ public class Html {
                         res.append(Html.option(items.getString(index1), items.getString(1), null, value));
                     }
                 }
-            } catch (Exception ignore) { }
+            } catch (Exception ex) {
+                Debug.trace(ex, "Html.selectAll()");
+            }
         }
         res.append("</select>\n");
         return res.toString();

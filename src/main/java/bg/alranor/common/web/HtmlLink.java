@@ -12,7 +12,7 @@ public final class HtmlLink {
             res.append(" title=\"").append(Tools.fix(title)).append("\"");
         }
         if (!Tools.emptyString(confirm)) {
-            res.append(" onclick=\"return confirm('").append(confirm).append("');\"");
+            res.append(" onclick=\"return confirm('").append(Tools.escapeUnicodeString(confirm, true)).append("');\"");
         }
         res.append("></a>");
         return res.toString();
@@ -58,7 +58,7 @@ public final class HtmlLink {
     
     public static String getIconExecConfirm(String message, String url, String style, String title) {
         StringBuilder res = new StringBuilder();
-        res.append("<a href='#' onclick=\"return execConfirm('").append(message).append("', '").append(url).append("');\"")
+        res.append("<a href='#' onclick=\"return execConfirm('").append(Tools.escapeUnicodeString(message, true)).append("', '").append(url).append("');\"")
                 .append(" class='act ").append(style).append("'");
         if (!Tools.emptyString(title)) {
             res.append(" title=\"").append(Tools.fix(title)).append("\"");

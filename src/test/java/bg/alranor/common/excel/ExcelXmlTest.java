@@ -91,4 +91,20 @@ public class ExcelXmlTest {
         assertEquals(1, data.getLength());
         assertEquals("Общо: 125 лв.", data.item(0).getTextContent());
     }
+
+    @Test
+    public void aSheetNameWithMarkupAndARowLeftOpenStillParse() throws Exception {
+        StringWriter out = new StringWriter();
+        ExcelXml xml = new ExcelXml(out);
+        xml.worksheetBegin("Приходи & \"разходи\"");
+        xml.rowBegin();
+        xml.printText("текст", "");
+        xml.workbookEnd();
+
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(new InputSource(new StringReader(out.toString())));
+        Element sheet = (Element) doc.getElementsByTagName("Worksheet").item(0);
+        assertEquals("Приходи & \"разходи\"", sheet.getAttribute("ss:Name"));
+        assertEquals("текст", sheet.getElementsByTagName("Row").item(0).getTextContent().trim());
+    }
 }

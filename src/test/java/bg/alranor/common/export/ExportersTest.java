@@ -1,6 +1,7 @@
 package bg.alranor.common.export;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import bg.alranor.common.Path;
@@ -55,6 +56,20 @@ public class ExportersTest {
         assertTrue(csv.close());
         assertEquals(Arrays.asList("Иван;3", "Петър;5"), Files.readAllLines(exported("no_title.csv").toPath(),
             Charset.forName("Windows-1251")));
+    }
+
+    @Test
+    public void csvExportWithoutAnExportFolderWritesNothing() {
+        CSVExporter csv = new CSVExporter("Справка", "no_folder.csv") {
+            @Override
+            public String getExportFolder() {
+                return null;
+            }
+        };
+        csv.newRow().newText("Иван");
+        csv.newRow().newText("Петър");
+        assertFalse(csv.close());
+        assertFalse(exported("no_folder.csv").exists());
     }
 
     @Test

@@ -61,10 +61,10 @@ public class HtmlTest {
             + "<option value='2025' selected>2025</option><option value='2024'>2024</option></select>\n",
             Html.inputYear("year", 2025, 2024, 2026));
 
-        String caption = "Дълго наименование на фирма, което не се побира в падащия списък и затова се показва и като подсказка";
+        String caption = "Дълго наименование на фирма 'Алфа', което не се побира в падащия списък и затова се показва и като подсказка";
         KeyValue[] towns = {new KeyValue(1, "София"), new KeyValue("2", "Варна"), new KeyValue(3, caption)};
         assertEquals("<select class=\"inp\" id=\"town\" name=\"town\"><option value='1'>София&nbsp;</option>"
-            + "<option value='2' selected>Варна&nbsp;</option><option value='3' title='" + caption + "'>" + caption
+            + "<option value='2' selected>Варна&nbsp;</option><option value='3' title='" + caption.replace("'", "&#39;") + "'>" + caption
             + "&nbsp;</option></select>\n", Html.select("town", "2", towns));
         assertTrue(Html.select("town", 1, towns, "wide", "reload();").startsWith("<select class=\"inp wide\""
             + " id=\"town\" name=\"town\" onchange=\"reload();\"><option value='1' selected>София&nbsp;</option>"

@@ -9,15 +9,15 @@ public class LinksAndScriptsTest {
     @Test
     public void linksCarryUrlStyleTitleAndConfirmation() {
         assertEquals("<a href=\"edit.jsp?id=1\" class='act edit' title=\"Редакция &quot;1&quot;\""
-            + " onclick=\"return confirm('Сигурни ли сте?');\"></a>",
-            HtmlLink.getButton("edit.jsp?id=1", "edit", "Редакция \"1\"", "Сигурни ли сте?"));
+            + " onclick=\"return confirm('\\u0049\\u0074\\u0027\\u0073\\u003F');\"></a>",
+            HtmlLink.getButton("edit.jsp?id=1", "edit", "Редакция \"1\"", "It's?"));
         assertEquals("<a href=\"list.jsp\" class='act back'></a>", HtmlLink.getButton("list.jsp", "back"));
         assertEquals("<a href='#' onclick=\"return popupShow('view.jsp');\" class='act view' title=\"Преглед\"></a>",
             HtmlLink.getButtonPopup("view.jsp", "view", "Преглед"));
         assertEquals("<a href='#' onclick=\"return execHidden('run.jsp');\" class='act run'></a>",
             HtmlLink.getIconExec("run.jsp", "run", null));
-        assertEquals("<a href='#' onclick=\"return execConfirm('Изтриване?', 'del.jsp');\" class='act del'"
-            + " title=\"Изтрий\"></a>", HtmlLink.getIconExecConfirm("Изтриване?", "del.jsp", "del", "Изтрий"));
+        assertEquals("<a href='#' onclick=\"return execConfirm('\\u0022\\u0414\\u0022\\u003F', 'del.jsp');\" class='act del'"
+            + " title=\"Изтрий\"></a>", HtmlLink.getIconExecConfirm("\"Д\"?", "del.jsp", "del", "Изтрий"));
         assertEquals("<a href='#' onclick=\"return popupShow('view.jsp');\" title=\"Детайли\">Виж</a>",
             HtmlLink.getLinkPopup("view.jsp", "Виж", "Детайли"));
     }
@@ -36,8 +36,8 @@ public class LinksAndScriptsTest {
             Ajax.request("list.jsp", "q=\"x\"", false, true, true));
         assertEquals("if (confirm('Потвърдете изтриване?')) { return ajax_list_jsp('yes', 'yes', 'id=5');\n }",
             Ajax.delete("list.jsp", "id=5"));
-        assertEquals("if (confirm('Сигурни?')) { return ajax_list_jsp_b('yes', 'yes', 'id=5');\n }",
-            Ajax.command("list.jsp", "id=5", "b", "Сигурни?"));
+        assertEquals("if (confirm('\\u0049\\u0074\\u0027\\u0073\\u003F')) { return ajax_list_jsp_b('yes', 'yes', 'id=5');\n }",
+            Ajax.command("list.jsp", "id=5", "b", "It's?"));
         assertEquals("return ajax_list_jsp('yes', 'yes', 'id=5');\n", Ajax.command("list.jsp", "id=5"));
     }
 
