@@ -163,7 +163,7 @@ public final class ExportExcelStyles {
         // A fill colour shows only together with a solid fill pattern. Without setFillPattern the
         // header would stay unshaded, and the same applies to every "_high" style.
         style_header.setFillForegroundColor(IndexedColors.GREY_25_PERCENT.getIndex());
-        style_header.setFillPattern((short) CellStyle.SOLID_FOREGROUND);
+        style_header.setFillPattern(CellStyle.SOLID_FOREGROUND);
         style_header.setFont(font_bold);
 
         // Every body style repeats the same thin black border on all four sides so that adjacent
@@ -191,7 +191,7 @@ public final class ExportExcelStyles {
         style_left_high.setBorderTop(CellStyle.BORDER_THIN);
         style_left_high.setTopBorderColor(IndexedColors.BLACK.getIndex());
         style_left_high.setFillForegroundColor(high_index);
-        style_left_high.setFillPattern((short) CellStyle.SOLID_FOREGROUND);
+        style_left_high.setFillPattern(CellStyle.SOLID_FOREGROUND);
         style_left_high.setFont(font_normal);
 
         style_right = workbook.createCellStyle();
@@ -217,7 +217,7 @@ public final class ExportExcelStyles {
         style_right_high.setBorderTop(CellStyle.BORDER_THIN);
         style_right_high.setTopBorderColor(IndexedColors.BLACK.getIndex());
         style_right_high.setFillForegroundColor(high_index);
-        style_right_high.setFillPattern((short) CellStyle.SOLID_FOREGROUND);
+        style_right_high.setFillPattern(CellStyle.SOLID_FOREGROUND);
         style_right_high.setFont(font_normal);
 
         style_center = workbook.createCellStyle();
@@ -243,7 +243,7 @@ public final class ExportExcelStyles {
         style_center_high.setBorderTop(CellStyle.BORDER_THIN);
         style_center_high.setTopBorderColor(IndexedColors.BLACK.getIndex());
         style_center_high.setFillForegroundColor(high_index);
-        style_center_high.setFillPattern((short) CellStyle.SOLID_FOREGROUND);
+        style_center_high.setFillPattern(CellStyle.SOLID_FOREGROUND);
         style_center_high.setFont(font_normal);
 
         // One DataFormat per workbook. getFormat returns the index of an existing format string or
@@ -279,7 +279,7 @@ public final class ExportExcelStyles {
         style_float_high.setTopBorderColor(IndexedColors.BLACK.getIndex());
         style_float_high.setFont(font_normal);
         style_float_high.setFillForegroundColor(high_index);
-        style_float_high.setFillPattern((short) CellStyle.SOLID_FOREGROUND);
+        style_float_high.setFillPattern(CellStyle.SOLID_FOREGROUND);
         style_float_high.setDataFormat(data_format.getFormat("0.####"));
 
 
@@ -310,7 +310,7 @@ public final class ExportExcelStyles {
         style_float0_high.setTopBorderColor(IndexedColors.BLACK.getIndex());
         style_float0_high.setFont(font_normal);
         style_float0_high.setFillForegroundColor(high_index);
-        style_float0_high.setFillPattern((short) CellStyle.SOLID_FOREGROUND);
+        style_float0_high.setFillPattern(CellStyle.SOLID_FOREGROUND);
         style_float0_high.setDataFormat(data_format.getFormat("0"));
 
         style_float1 = workbook.createCellStyle();
@@ -340,7 +340,7 @@ public final class ExportExcelStyles {
         style_float1_high.setTopBorderColor(IndexedColors.BLACK.getIndex());
         style_float1_high.setFont(font_normal);
         style_float1_high.setFillForegroundColor(high_index);
-        style_float1_high.setFillPattern((short) CellStyle.SOLID_FOREGROUND);
+        style_float1_high.setFillPattern(CellStyle.SOLID_FOREGROUND);
         style_float1_high.setDataFormat(data_format.getFormat("0.0"));
 
 
@@ -369,7 +369,7 @@ public final class ExportExcelStyles {
         style_float2_high.setTopBorderColor(IndexedColors.BLACK.getIndex());
         style_float2_high.setFont(font_normal);
         style_float2_high.setFillForegroundColor(high_index);
-        style_float2_high.setFillPattern((short) CellStyle.SOLID_FOREGROUND);
+        style_float2_high.setFillPattern(CellStyle.SOLID_FOREGROUND);
         style_float2_high.setDataFormat(data_format.getFormat("0.00"));
 
         style_float3 = workbook.createCellStyle();
@@ -398,7 +398,7 @@ public final class ExportExcelStyles {
         style_float3_high.setTopBorderColor(IndexedColors.BLACK.getIndex());
         style_float3_high.setFont(font_normal);
         style_float3_high.setFillForegroundColor(high_index);
-        style_float3_high.setFillPattern((short) CellStyle.SOLID_FOREGROUND);
+        style_float3_high.setFillPattern(CellStyle.SOLID_FOREGROUND);
         style_float3_high.setDataFormat(data_format.getFormat("0.000"));
 
         style_float4 = workbook.createCellStyle();
@@ -426,7 +426,7 @@ public final class ExportExcelStyles {
         style_float4_high.setTopBorderColor(IndexedColors.BLACK.getIndex());
         style_float4_high.setFont(font_normal);
         style_float4_high.setFillForegroundColor(high_index);
-        style_float4_high.setFillPattern((short) CellStyle.SOLID_FOREGROUND);
+        style_float4_high.setFillPattern(CellStyle.SOLID_FOREGROUND);
         style_float4_high.setDataFormat(data_format.getFormat("0.0000"));
 
         style_float5 = workbook.createCellStyle();
@@ -454,7 +454,7 @@ public final class ExportExcelStyles {
         style_float5_high.setTopBorderColor(IndexedColors.BLACK.getIndex());
         style_float5_high.setFont(font_normal);
         style_float5_high.setFillForegroundColor(high_index);
-        style_float5_high.setFillPattern((short) CellStyle.SOLID_FOREGROUND);
+        style_float5_high.setFillPattern(CellStyle.SOLID_FOREGROUND);
         style_float5_high.setDataFormat(data_format.getFormat("0.00000"));
 
         style_float6 = workbook.createCellStyle();
@@ -482,7 +482,7 @@ public final class ExportExcelStyles {
         style_float6_high.setTopBorderColor(IndexedColors.BLACK.getIndex());
         style_float6_high.setFont(font_normal);
         style_float6_high.setFillForegroundColor(high_index);
-        style_float6_high.setFillPattern((short) CellStyle.SOLID_FOREGROUND);
+        style_float6_high.setFillPattern(CellStyle.SOLID_FOREGROUND);
         style_float6_high.setDataFormat(data_format.getFormat("0.000000"));
     }
 }
