@@ -51,13 +51,13 @@ public final class SessionTools
 		{
 			// The list is taken back out and stored again under the same key, so the session sees
 			// a fresh setAttribute even though the same list object was already changed in place.
-			ArrayList<String> dummy = getArrayProperty(session, key);
-			if(dummy != null)
+			ArrayList<String> list = getArrayProperty(session, key);
+			if(list != null)
 				session.removeAttribute(key);
 			else
-				dummy = new ArrayList<>();
-			dummy.add(value);
-			session.setAttribute(key, dummy);
+				list = new ArrayList<>();
+			list.add(value);
+			session.setAttribute(key, list);
 		}
 	}
 
@@ -76,8 +76,8 @@ public final class SessionTools
 	{
 		if(debug)
 			System.err.println("SessionTools.getArraySize("+session+", \""+key+"\")");
-		ArrayList<String> dummy = getArrayProperty(session, key);
-		return dummy != null ? dummy.size() : 0;
+		ArrayList<String> list = getArrayProperty(session, key);
+		return list != null ? list.size() : 0;
 	}
 
 

@@ -539,10 +539,10 @@ public class Oracle implements CommonDatabase {
          // "a\r\nb" comes back as "a\nb\n".
          BufferedReader in = new BufferedReader(rs.getCharacterStream(1));
          StringBuilder res = new StringBuilder();
-         String dummy;
+         String line;
 
-         while ((dummy = in.readLine()) != null)
-           res.append(dummy).append("\n");
+         while ((line = in.readLine()) != null)
+           res.append(line).append("\n");
 
          return res.toString();
        } else

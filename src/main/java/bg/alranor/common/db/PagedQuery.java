@@ -39,11 +39,11 @@ public final class PagedQuery {
     page_num =  page > page_count ? page_count : (page < 1 ? 1 : page);
     // ROWNUM is assigned in the inner query before the outer filter runs, so the ordering of the
     // given query is kept. Page 3 at 20 rows per page covers RN 41 to 60.
-    StringBuilder dummy = new StringBuilder("select * from (select ROWNUM as RN, nmn.* from (").
+    StringBuilder query = new StringBuilder("select * from (select ROWNUM as RN, nmn.* from (").
             append(sql).append(") nmn) where RN between ").append((page_num - 1) * rows_per_page + 1).
             append(" and ").append(page_num * rows_per_page);
 
-    return oracle.select(dummy.toString());
+    return oracle.select(query.toString());
   }
 
   public int getCurrent() {

@@ -323,15 +323,15 @@ public class Html {
         res.append("<option value=''></option>");
         int columns = Html.resultSetColumns(items);
         if (columns > 0) {
-            int index1 = columns > 1 ? 2 : 1;
-            int index2 = columns > 2 ? 3 : 0;
+            int caption_column = columns > 1 ? 2 : 1;
+            int title_column = columns > 2 ? 3 : 0;
             try {
                 items.beforeFirst();
                 while (items.next()) {
-                    if (index2 > 0) {
-                        res.append(Html.option(items.getString(index1), items.getString(1), items.getString(index2), value));
+                    if (title_column > 0) {
+                        res.append(Html.option(items.getString(caption_column), items.getString(1), items.getString(title_column), value));
                     } else {
-                        res.append(Html.option(items.getString(index1), items.getString(1), null, value));
+                        res.append(Html.option(items.getString(caption_column), items.getString(1), null, value));
                     }
                 }
             } catch (Exception ex) {
@@ -376,15 +376,15 @@ public class Html {
         res.append("<option value=''>[всички]</option>");
         int columns = Html.resultSetColumns(items);
         if (columns > 0) {
-            int index1 = columns > 1 ? 2 : 1;
-            int index2 = columns > 2 ? 3 : 0;
+            int caption_column = columns > 1 ? 2 : 1;
+            int title_column = columns > 2 ? 3 : 0;
             try {
                 items.beforeFirst();
                 while (items.next()) {
-                    if (index2 > 0) {
-                        res.append(Html.option(items.getString(index1), items.getString(1), items.getString(index2), value));
+                    if (title_column > 0) {
+                        res.append(Html.option(items.getString(caption_column), items.getString(1), items.getString(title_column), value));
                     } else {
-                        res.append(Html.option(items.getString(index1), items.getString(1), null, value));
+                        res.append(Html.option(items.getString(caption_column), items.getString(1), null, value));
                     }
                 }
             } catch (Exception ex) {
