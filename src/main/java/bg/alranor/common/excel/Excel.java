@@ -415,10 +415,8 @@ public final class Excel {
       }
 
       // This is the same export/ folder that getDownloadUrl() links to relative to the page.
-      String fn =
-        Path.getRoot() + "export/" + filename;
       FileOutputStream output =
-        new FileOutputStream(fn);
+        new FileOutputStream(Path.getRoot() + "export/" + filename);
       boolean res = close(output);
       // close(output) leaves the stream open when it returns false; closing it again is harmless.
       output.close();
@@ -440,12 +438,10 @@ public final class Excel {
   public String getDownloadUrl() {
     // The link is relative and matches the location used by write(), so write() must have
     // succeeded for it to resolve.
-    String link =
-      "<div align='center' style='margin-top:5px;'>"
+    return "<div align='center' style='margin-top:5px;'>"
       + "<a href=\"export/" + filename + "\">"
       + "Сваляне на справката в XLS файл"
       + "</a></div>\n";
-    return link;
   }
 
   /**
@@ -458,9 +454,7 @@ public final class Excel {
     // Names are unique only to the millisecond. Two workbooks created in the same millisecond get
     // the same file name and overwrite each other.
     SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS");
-    String base = f.format(c.getTime());
-
-    return base + ".xls";
+    return f.format(c.getTime()) + ".xls";
   }
 
   /**

@@ -82,8 +82,7 @@ public class ExcelExporter extends CustomExporter {
 			if (target == null) {
 				return false;
 			}
-			String fn = target + "/" + getFileName();
-	   		FileOutputStream output = new FileOutputStream(fn);
+	   		FileOutputStream output = new FileOutputStream(target + "/" + getFileName());
 	   		boolean res = close(output);
 	   		// close(output) leaves the stream open when it returns false; closing it again is harmless.
 	   		output.close();
